@@ -1,0 +1,6 @@
+package jp.co.galdanix.cg5;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
