@@ -32,7 +32,6 @@ public class IabHelper {
 		void onIabPurchaseFinished(IabResult result, Purchase purchase);
 	}
 
-	private boolean mDisposed = false;
 	private int mRequestCode;
 	private String mPurchasingSku;
 	private OnIabPurchaseFinishedListener mPurchaseListener;
@@ -64,7 +63,7 @@ public class IabHelper {
 	}
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-		if (mDisposed || mPurchaseListener == null || requestCode != mRequestCode) {
+		if (mPurchaseListener == null || requestCode != mRequestCode) {
 			return false;
 		}
 		OnIabPurchaseFinishedListener listener = mPurchaseListener;
@@ -78,6 +77,6 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		mDisposed = true;
+		mPurchaseListener = null;
 	}
 }

@@ -25,7 +25,6 @@ public class InAppBillingAmazon extends InAppBillingBase {
 	 * 指定アイテムの購入処理
 	 ******************************************************************************************/
 	public void PurchaseItem(String productIdentifier, int callBack) {
-		mPurchaseItemProductIdentifier = productIdentifier;
 		mDelegate = callBack;
 		PurchasingService.purchase(productIdentifier);
 	}
