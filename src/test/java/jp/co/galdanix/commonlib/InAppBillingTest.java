@@ -12,6 +12,7 @@ import jp.co.galdanix.InAppBilling.IabHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,18 +58,23 @@ public class InAppBillingTest {
 		assertEquals(Arrays.asList("3:2", "4:1"), Game.purchaseEnds);
 	}
 
-	@Test
-	public void googlePlayRestoreGrantsEachBoughtItem() throws Exception {
+	// Restores with nothing bought, then with item1 bought at the store whose paid set is given.
+	private static void restoreGrantsEachBoughtItem(Set<String> storePaid) throws Exception {
 		Launch.start();
 		ActivityBase.PurchaseRestore(5);
 		assertEquals("There were no purchases to restore.", alert());
 		assertEquals(Arrays.asList("5:2"), Game.purchaseEnds);
 
-		IabHelper.PAID.add("item1");
+		storePaid.add("item1");
 		ActivityBase.PurchaseRestore(6);
 		assertEquals("Your purchases have been restored.", alert());
 		assertEquals(Arrays.asList("6:item1"), Game.granted);
 		assertEquals(Arrays.asList("5:2", "6:1"), Game.purchaseEnds);
+	}
+
+	@Test
+	public void googlePlayRestoreGrantsEachBoughtItem() throws Exception {
+		restoreGrantsEachBoughtItem(IabHelper.PAID);
 	}
 
 	@Test
@@ -105,15 +111,6 @@ public class InAppBillingTest {
 	@Test
 	public void amazonRestoreGrantsEachBoughtItem() throws Exception {
 		Game.amazonBuild = true;
-		Launch.start();
-		ActivityBase.PurchaseRestore(5);
-		assertEquals("There were no purchases to restore.", alert());
-		assertEquals(Arrays.asList("5:2"), Game.purchaseEnds);
-
-		PurchasingService.PAID.add("item1");
-		ActivityBase.PurchaseRestore(6);
-		assertEquals("Your purchases have been restored.", alert());
-		assertEquals(Arrays.asList("6:item1"), Game.granted);
-		assertEquals(Arrays.asList("5:2", "6:1"), Game.purchaseEnds);
+		restoreGrantsEachBoughtItem(PurchasingService.PAID);
 	}
 }
