@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.io.File;
@@ -174,14 +173,11 @@ public class ActivityBase extends Cocos2dxActivity {
 		// non-negative value selects "us"; for example, 2 gives "us".
 		if (langcode >= 0) {
 			/* 現在のConfigurationを取得 */
-			Configuration conf = self.getResources().getConfiguration();
+			Configuration conf = new Configuration(self.getResources().getConfiguration());
 			/* アプリ内での言語を設定 */
 			conf.locale = new Locale((langcode == 0) ? "ja" : "us");
-			/* DisplayMetrics を取得 */
-			DisplayMetrics metrics = new DisplayMetrics();
-			self.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			/* Resoucesを取得 */
-			resources = new Resources(self.getAssets(), metrics, conf);
+			resources = self.createConfigurationContext(conf).getResources();
 		}
 
 		int restId = resources.getIdentifier(key, "string", self.getPackageName());
@@ -344,9 +340,9 @@ public class ActivityBase extends Cocos2dxActivity {
 	//
 	// ツイート送信画面の表示（メッセージ指定あり）
 	//
-	private void ShowSendTweetViewCore(int callback, String initText) {
-		// The posted runnable reads these fields when it runs. A later call made before then
-		// overwrites both values.
+	private void ShowSendTweetViewCore(final int callback, final String initText) {
+		// The posted runnable uses this call's own values, which a later call made before it
+		// runs cannot overwrite.
 		this.mShowSendTweetViewCallBack = callback;
 		mShowSendTweetViewInitText = initText;
 
@@ -354,8 +350,8 @@ public class ActivityBase extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				Intent intent = new Intent(self, TweetScreen.class);
-				intent.putExtra("CALLBACK", self.mShowSendTweetViewCallBack);
-				intent.putExtra("InitText", self.mShowSendTweetViewInitText);
+				intent.putExtra("CALLBACK", callback);
+				intent.putExtra("InitText", initText);
 				startActivity(intent);
 			}
 		});
@@ -460,6 +456,7 @@ public class ActivityBase extends Cocos2dxActivity {
 			src = new FileInputStream(strSrcPath).getChannel();
 			dst = new FileOutputStream(strDstPath).getChannel();
 			src.transferTo(0, src.size(), dst);
+			ret = true;
 		} catch (IOException e) {
 		}
 		finally
@@ -469,7 +466,6 @@ public class ActivityBase extends Cocos2dxActivity {
 			}
 			if (dst != null) {
 				try { dst.close(); } catch (IOException e) {}
-				ret = true;
 			}
 		}
 

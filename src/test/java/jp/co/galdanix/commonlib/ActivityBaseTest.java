@@ -95,6 +95,7 @@ public class ActivityBaseTest {
 	public void localizedStringFollowsTheLangcode() {
 		assertEquals("Purchase complete.", ActivityBase.LocalizedString("InAppPurchaseBuyOK", -1));
 		assertEquals("購入しました", ActivityBase.LocalizedString("InAppPurchaseBuyOK", 0));
+		assertEquals("Purchase complete.", ActivityBase.LocalizedString("InAppPurchaseBuyOK", -1));
 		assertEquals("Purchase complete.", ActivityBase.LocalizedString("InAppPurchaseBuyOK", 1));
 	}
 
@@ -208,6 +209,8 @@ public class ActivityBaseTest {
 
 		assertTrue(ActivityBase.CopySaveDataFromSDCard(restored.getPath(), "save.dat"));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(restored.toPath()));
+		// a full disk: the copy fails after the destination is opened
+		assertFalse(ActivityBase.CopySaveDataFromSDCard("/dev/full", "save.dat"));
 	}
 
 	@Test
