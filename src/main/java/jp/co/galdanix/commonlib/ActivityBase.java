@@ -40,8 +40,6 @@ public class ActivityBase extends Cocos2dxActivity {
 	Handler guiThreadHandlar;
 	ConnectivityManager mConnectivityManager;
 	private String mBGMFileName;
-	private int mShowSendTweetViewCallBack;
-	private String mShowSendTweetViewInitText;
 	private boolean mSetKeepScreenON;
 	private InAppBillingBase mInAppBilling = null; // アプリ内課金処理
 
@@ -343,9 +341,6 @@ public class ActivityBase extends Cocos2dxActivity {
 	private void ShowSendTweetViewCore(final int callback, final String initText) {
 		// The posted runnable uses this call's own values, which a later call made before it
 		// runs cannot overwrite.
-		this.mShowSendTweetViewCallBack = callback;
-		mShowSendTweetViewInitText = initText;
-
 		guiThreadHandlar.post(new Runnable() {
 			@Override
 			public void run() {
