@@ -37,7 +37,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class ActivityBase extends Cocos2dxActivity {
 	public static ActivityBase self;
-	Handler guiThreadHandlar;
+	Handler guiThreadHandler;
 	ConnectivityManager mConnectivityManager;
 	private String mBGMFileName;
 	private boolean mSetKeepScreenON;
@@ -59,7 +59,7 @@ public class ActivityBase extends Cocos2dxActivity {
 		self = this;
 		// Created on the thread running onCreate. Runnables posted here run on that thread, which
 		// is where window flags are changed and activities are started.
-		guiThreadHandlar = new Handler();
+		guiThreadHandler = new Handler();
 		mConnectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// ボリュームボタンで、メディア音量を操作できるようにする
@@ -178,8 +178,8 @@ public class ActivityBase extends Cocos2dxActivity {
 			resources = self.createConfigurationContext(conf).getResources();
 		}
 
-		int restId = resources.getIdentifier(key, "string", self.getPackageName());
-		String ret = resources.getString(restId);
+		int resId = resources.getIdentifier(key, "string", self.getPackageName());
+		String ret = resources.getString(resId);
 
 		return ret;
 	}
@@ -190,20 +190,20 @@ public class ActivityBase extends Cocos2dxActivity {
 	static public boolean IsSoundPlayEnable() {
 		AudioManager audioManager = (AudioManager)self.getSystemService(Context.AUDIO_SERVICE);
 		int nMode = audioManager.getRingerMode();
-		boolean IsMasterMute = true;
+		boolean isPlayEnable = true;
 
 		// Silent and vibrate modes return false. Normal mode and any unlisted mode return true.
 		switch (nMode) {
 			case AudioManager.RINGER_MODE_SILENT:			// マナーモード
 			case AudioManager.RINGER_MODE_VIBRATE:		// バイブ
-				IsMasterMute = false;
+				isPlayEnable = false;
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:		// ノーマルモード
 			default:
 				break;
 		}
 
-		return IsMasterMute;
+		return isPlayEnable;
 	}
 
 	//
@@ -341,7 +341,7 @@ public class ActivityBase extends Cocos2dxActivity {
 	private void ShowSendTweetViewCore(final int callback, final String initText) {
 		// The posted runnable uses this call's own values, which a later call made before it
 		// runs cannot overwrite.
-		guiThreadHandlar.post(new Runnable() {
+		guiThreadHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(self, TweetScreen.class);
@@ -472,7 +472,7 @@ public class ActivityBase extends Cocos2dxActivity {
 		// The flag is stored before posting, and the UI thread reads the latest stored value when
 		// the runnable runs.
 		self.mSetKeepScreenON = on;
-		self.guiThreadHandlar.post(new Runnable() {
+		self.guiThreadHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (self.mSetKeepScreenON) {
