@@ -179,9 +179,7 @@ public class ActivityBase extends Cocos2dxActivity {
 		}
 
 		int resId = resources.getIdentifier(key, "string", self.getPackageName());
-		String ret = resources.getString(resId);
-
-		return ret;
+		return resources.getString(resId);
 	}
 
 	/**
@@ -278,9 +276,7 @@ public class ActivityBase extends Cocos2dxActivity {
 	//	キャッシュフォルダパスの取得
 	//
 	static public String GetCachesPath() {
-		File dir = self.getCacheDir();
-		String path = dir.getPath();
-		return path;
+		return self.getCacheDir().getPath();
 	}
 
 	//
@@ -296,8 +292,7 @@ public class ActivityBase extends Cocos2dxActivity {
 	// 非同期 Effect sound 再生実装
 	//
 	static public void PlayEffectAsync(int type, String fileName) {
-		Thread t = new Thread(new PlayEffectAsync(fileName));
-		t.start();
+		new Thread(new PlayEffectAsync(fileName)).start();
 	}
 
 	//
@@ -400,10 +395,9 @@ public class ActivityBase extends Cocos2dxActivity {
 
 	// セーブデータコピー（SDカードへ）
 	static public void CopySaveDataToSDCard(String strSrcPath, String strFileName) {
-		String strDstPath;
 		// The destination folder is external storage /urara-works/<AppID string>, read from the
 		// current locale. It is created before the file is opened for writing.
-		strDstPath = String.format("%s/urara-works/%s",
+		String strDstPath = String.format("%s/urara-works/%s",
 				Environment.getExternalStorageDirectory(), LocalizedString("AppID", -1));
 		File dir = new File(strDstPath);
 		if (!dir.exists()) {
@@ -435,8 +429,7 @@ public class ActivityBase extends Cocos2dxActivity {
 	// セーブデータコピー（SDカードから）
 	static public boolean CopySaveDataFromSDCard(String strDstPath, String strFileName) {
 		boolean ret = false;
-		String strSrcPath;
-		strSrcPath = String.format("%s/urara-works/%s/%s",
+		String strSrcPath = String.format("%s/urara-works/%s/%s",
 				Environment.getExternalStorageDirectory(), LocalizedString("AppID", -1), strFileName);
 
 		File dir = new File(strSrcPath);

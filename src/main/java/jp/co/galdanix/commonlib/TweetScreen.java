@@ -26,7 +26,7 @@ public class TweetScreen extends Activity {
 		if (text == null) {
 			text = intent.getStringExtra("InitText");
 		}
-		mEditText = (EditText)findViewById(R.id.editText);
+		mEditText = findViewById(R.id.editText);
 		mEditText.setText(text);
 
 		// 送信: Twitterのツイート画面に編集した文字列を渡す
