@@ -432,9 +432,9 @@ public class ActivityBase extends Cocos2dxActivity {
 		String strSrcPath = String.format("%s/urara-works/%s/%s",
 				Environment.getExternalStorageDirectory(), LocalizedString("AppID", -1), strFileName);
 
-		File dir = new File(strSrcPath);
+		File srcFile = new File(strSrcPath);
 		// Returns false without touching strDstPath when the backup file does not exist.
-		if (!dir.exists()) {
+		if (!srcFile.exists()) {
 			return ret;
 		}
 
