@@ -1,6 +1,6 @@
 /*
- * Stand-in for Amazon's In-App Purchasing API (PurchasingListener), which no registry serves:
- * only the answers InAppBillingAmazon takes.
+ * Stand-in for Amazon's In-App Purchasing API (PurchasingListener); the Amazon store behind that
+ * API is not rebuilt here, as no billing service is: only the answers InAppBillingAmazon takes.
  */
 package com.amazon.device.iap;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for Amazon's In-App Purchasing API (PurchasingService), which no registry serves; the
- * Amazon store is not rebuilt. It answers unpaid at once, on the caller's thread: a purchase
- * fails and the purchase updates carry no receipt, but for products a test's own call put in PAID.
+ * Stand-in for Amazon's In-App Purchasing API (PurchasingService); the Amazon store behind that
+ * API is not rebuilt here, as no billing service is. It answers unpaid at once, on the caller's
+ * thread: a purchase fails and the purchase updates carry no receipt, but for products a test's
+ * own call put in PAID.
  */
 package com.amazon.device.iap;
 

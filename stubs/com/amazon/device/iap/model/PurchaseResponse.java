@@ -1,6 +1,7 @@
 /*
- * Stand-in for Amazon's In-App Purchasing API (PurchaseResponse), which no registry serves: the
- * answer to a purchase, with the receipt when it succeeded.
+ * Stand-in for Amazon's In-App Purchasing API (PurchaseResponse); the Amazon store behind that API
+ * is not rebuilt here, as no billing service is: the answer to a purchase, with the receipt when
+ * it succeeded.
  */
 package com.amazon.device.iap.model;
 

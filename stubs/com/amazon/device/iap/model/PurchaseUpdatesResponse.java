@@ -1,6 +1,6 @@
 /*
- * Stand-in for Amazon's In-App Purchasing API (PurchaseUpdatesResponse), which no registry serves:
- * a page of the user's receipts.
+ * Stand-in for Amazon's In-App Purchasing API (PurchaseUpdatesResponse); the Amazon store behind
+ * that API is not rebuilt here, as no billing service is: a page of the user's receipts.
  */
 package com.amazon.device.iap.model;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Amazon's In-App Purchasing API (Receipt), which no registry serves: the product
- * bought.
+ * Stand-in for Amazon's In-App Purchasing API (Receipt); the Amazon store behind that API is not
+ * rebuilt here, as no billing service is: the product bought.
  */
 package com.amazon.device.iap.model;
 
